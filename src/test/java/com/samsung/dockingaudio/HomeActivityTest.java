@@ -32,19 +32,15 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private void install(String pkg, IntentFilter filter) {
+    private void install(String pkg, IntentFilter filter) throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName activity = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(activity);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            pm.addIntentFilterForActivity(activity, launcher);
-            if (filter != null) {
-                pm.addIntentFilterForActivity(activity, filter);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        pm.addIntentFilterForActivity(activity, launcher);
+        if (filter != null) {
+            pm.addIntentFilterForActivity(activity, filter);
         }
     }
 
