@@ -146,6 +146,8 @@ public class BluetoothHelper {
                     } catch (RemoteException e) {
                         callback.result(false);
                     }
+                } else {
+                    callback.result(false);
                 }
             }
         });

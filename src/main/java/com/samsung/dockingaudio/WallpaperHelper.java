@@ -13,6 +13,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Helper class to prepare Wallpaper pictures for Background
@@ -122,6 +123,7 @@ public class WallpaperHelper {
     public static boolean saveToTempFile(Bitmap imgBitmap, String file_name) {
         boolean bResult = false;
         if (file_name == null || file_name.isEmpty()) return bResult;
+        FileOutputStream fileOutputStream = null;
         try {
             // Without a '/', lastIndexOf gives -1, substring throws, and the method returns false.
             int index = file_name.lastIndexOf("/");
@@ -132,7 +134,7 @@ public class WallpaperHelper {
             wallpaperDir.mkdirs();
             File outputFile = new File(file_name);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            fileOutputStream = new FileOutputStream(outputFile);
 
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
             // PNG is lossless, so the quality value 0 has no effect.
@@ -146,6 +148,15 @@ public class WallpaperHelper {
 
         } catch (Exception e) {
             Log.e(e.toString());
+        } finally {
+            // Closes the file when compressing or flushing threw; a second close does nothing.
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Log.e(e.toString());
+                }
+            }
         }
 
 

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -110,12 +113,25 @@ public class DockConnectionTest {
         assertFalse(BluetoothHelper.isItAudioDock(null));
 
         final Boolean[] reported = {null};
-        BluetoothHelper.connectToAudioDock(app, null, new BluetoothHelper.Callback<Boolean>() {
+        BluetoothHelper.Callback<Boolean> callback = new BluetoothHelper.Callback<Boolean>() {
             @Override
             public void result(Boolean result) {
                 reported[0] = result;
             }
-        });
+        };
+        BluetoothHelper.connectToAudioDock(app, null, callback);
+        assertEquals(Boolean.FALSE, reported[0]);
+
+        // The A2DP lookup finds no service: the connect still reports false.
+        reported[0] = null;
+        Context noA2dp = new ContextWrapper(app) {
+            @Override
+            public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+                return false;
+            }
+        };
+        BluetoothHelper.connectToAudioDock(noA2dp,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), callback);
         assertEquals(Boolean.FALSE, reported[0]);
 
         assertNull(BluetoothHelper.getAlreadyConnectedDevice());

@@ -125,8 +125,7 @@ public class MusicAppFragment extends Fragment {
 			String mPackage = ri.activityInfo.packageName;
 			Log.d("All available packages:" + mPackage);
 
-			// There is no break, so an activity whose package contains several collected names is
-			// added once for each.
+			// An activity whose package contains several collected names is added once.
 			for (String player : packages) {
 				if (mPackage.contains(player)) {
 					Log.d("Final player:" + mPackage);
@@ -140,6 +139,7 @@ public class MusicAppFragment extends Fragment {
 					hashMap.put("PACKAGE", ri.activityInfo.packageName);
 					hashMap.put("NAME", ri.activityInfo.name);
 					playersList.add(hashMap);
+					break;
 				}
 			}
 		}
