@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.samsung.dockingaudio.R;
 import com.samsung.dockingaudio.dialog.MusicAppDialog;
@@ -42,8 +41,6 @@ public class MusicAppFragment extends Fragment {
 						showDialogForAvailableMusicApps();
 					}
 				});
-
-		Button btnLaunch = (Button) root.findViewById(R.id.btn_launchMusicApp);
 
 		return root;
 	}
