@@ -53,59 +53,59 @@ public class MusicAppFragment extends Fragment {
 	public void showDialogForAvailableMusicApps() {
 
 		// Dummy audio file, only used to find apps that handle audio content
-		Intent temp = new Intent();
-		temp.setAction(Intent.ACTION_VIEW).setFlags(
+		Intent audioViewIntent = new Intent();
+		audioViewIntent.setAction(Intent.ACTION_VIEW).setFlags(
 				Intent.FLAG_ACTIVITY_NEW_TASK);
 		File f = new File("/mnt/sdcard/nothing.mp3");
-		temp.setDataAndType(Uri.fromFile(f), "audio/*");
-		List<ResolveInfo> temp1 = getActivity().getPackageManager()
-				.queryIntentActivities(temp, 0);
+		audioViewIntent.setDataAndType(Uri.fromFile(f), "audio/*");
+		List<ResolveInfo> audioViewers = getActivity().getPackageManager()
+				.queryIntentActivities(audioViewIntent, 0);
 		List<String> packages = new ArrayList<String>();
-		String mPlayerPackage;
-		String[] predefinedPackages = getResources().getStringArray(
+		String playerPackage;
+		String[] packagesToHide = getResources().getStringArray(
 				R.array.pre_defined_app_to_hide);
-		for (ResolveInfo ri : temp1) {
-			boolean packegeToBeAdded = true;
-			mPlayerPackage = ri.activityInfo.packageName;
+		for (ResolveInfo ri : audioViewers) {
+			boolean packageToBeAdded = true;
+			playerPackage = ri.activityInfo.packageName;
 			Log.d("Player:" + ri.activityInfo.packageName + " activity:"
 					+ ri.activityInfo.name);
 			// Matching is by substring, so one hide-list entry hides every package whose name
 			// contains it.
-			for (String s : predefinedPackages) {
-				if (mPlayerPackage.contains(s)) {
-					packegeToBeAdded = false;
+			for (String s : packagesToHide) {
+				if (playerPackage.contains(s)) {
+					packageToBeAdded = false;
 					break;
 				}
 			}
-			if (packegeToBeAdded) {
-				packages.add(mPlayerPackage);
+			if (packageToBeAdded) {
+				packages.add(playerPackage);
 			}
 		}
 		
 		// Rebuilt on every call, so each dialog reflects the apps installed at that moment.
 		playersList = new ArrayList<HashMap<String, Object>>();
 		Log.d("PLAYER list *********************");
-		Intent i0 = new Intent("android.intent.action.MUSIC_PLAYER");
-		List<ResolveInfo> temp2 = getActivity().getPackageManager()
-				.queryIntentActivities(i0, 0);
-		for (ResolveInfo ri : temp2) {
-			mPlayerPackage = ri.activityInfo.packageName;
+		Intent musicPlayerIntent = new Intent("android.intent.action.MUSIC_PLAYER");
+		List<ResolveInfo> musicPlayerHandlers = getActivity().getPackageManager()
+				.queryIntentActivities(musicPlayerIntent, 0);
+		for (ResolveInfo ri : musicPlayerHandlers) {
+			playerPackage = ri.activityInfo.packageName;
 			Log.d("Player:" + ri.activityInfo.packageName + " activity:"
 					+ ri.activityInfo.name);
 			// Handlers of MUSIC_PLAYER are not checked against the hide list; only duplicates are
 			// skipped.
-			if (!packages.contains(mPlayerPackage)) {
-				packages.add(mPlayerPackage);
+			if (!packages.contains(playerPackage)) {
+				packages.add(playerPackage);
 			}
 		}
 		Log.d("Pre defined players*********************");
-		String[] sharedPacks = getResources().getStringArray(
+		String[] predefinedPlayers = getResources().getStringArray(
 				R.array.pre_defined_music_players);
 
-		for (String sharedPackage : sharedPacks) {
-			if (!packages.contains(sharedPackage)) {
-				Log.d("Package:" + sharedPackage);
-				packages.add(sharedPackage);
+		for (String predefinedPlayer : predefinedPlayers) {
+			if (!packages.contains(predefinedPlayer)) {
+				Log.d("Package:" + predefinedPlayer);
+				packages.add(predefinedPlayer);
 			}
 		}
 
@@ -119,13 +119,13 @@ public class MusicAppFragment extends Fragment {
 		Log.d("Final players**************************");
 
 		for (ResolveInfo ri : listPackages) {
-			String mPackage = ri.activityInfo.packageName;
-			Log.d("All available packages:" + mPackage);
+			String launcherPackage = ri.activityInfo.packageName;
+			Log.d("All available packages:" + launcherPackage);
 
 			// An activity whose package contains several collected names is added once.
 			for (String player : packages) {
-				if (mPackage.contains(player)) {
-					Log.d("Final player:" + mPackage);
+				if (launcherPackage.contains(player)) {
+					Log.d("Final player:" + launcherPackage);
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					// Every entry carries the label, icon, package and activity class name under
 					// these four keys.
