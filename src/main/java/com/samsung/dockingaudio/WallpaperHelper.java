@@ -92,25 +92,25 @@ public class WallpaperHelper {
      *
      * @return decoded bitmap or null if the file could not be read
      */
-    private static Bitmap getPreview(String filePAth, int newHeight, int newWidth) {
-        Bitmap OutputBitmap;
-        BitmapFactory.Options fileOpt = new BitmapFactory.Options();
+    private static Bitmap getPreview(String filePath, int newHeight, int newWidth) {
+        Bitmap outputBitmap;
+        BitmapFactory.Options boundsOpt = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixels.
-        fileOpt.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePAth, fileOpt);
+        boundsOpt.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, boundsOpt);
         // -1 means the file could not be read as an image.
-        if (fileOpt.outWidth != -1 && fileOpt.outHeight != -1) {
-            int imageHeight = fileOpt.outHeight;
-            int imageWidth = fileOpt.outWidth;
+        if (boundsOpt.outWidth != -1 && boundsOpt.outHeight != -1) {
+            int imageHeight = boundsOpt.outHeight;
+            int imageWidth = boundsOpt.outWidth;
             int nResizeCoef = getResizeCoefficient(imageHeight, imageWidth, newHeight, newWidth);
-            BitmapFactory.Options boundsOpt = new BitmapFactory.Options();
+            BitmapFactory.Options sampleOpt = new BitmapFactory.Options();
             // The decoder treats values below 1 as 1 and rounds others down to a power of 2, so 5
             // decodes at 1/4 size.
-            boundsOpt.inSampleSize = nResizeCoef;
-            OutputBitmap = BitmapFactory.decodeFile(filePAth, boundsOpt);
+            sampleOpt.inSampleSize = nResizeCoef;
+            outputBitmap = BitmapFactory.decodeFile(filePath, sampleOpt);
         } else
-            OutputBitmap = null;
-        return OutputBitmap;
+            outputBitmap = null;
+        return outputBitmap;
     }
 
     /**
