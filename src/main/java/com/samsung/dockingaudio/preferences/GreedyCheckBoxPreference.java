@@ -48,9 +48,7 @@ public class GreedyCheckBoxPreference extends CheckBoxPreference {
 	 */
 	protected CheckBox getCheckBox(View view) {
 		View checkboxView = view.findViewById(android.R.id.checkbox);
-		if (checkboxView != null && checkboxView instanceof CheckBox) {
-			checkboxView = (CheckBox) checkboxView;
-		} else {
+		if (!(checkboxView instanceof CheckBox)) {
 			checkboxView = null;
 		}
 		return (CheckBox) checkboxView;
