@@ -13,10 +13,10 @@ public class BluetoothDisconnectionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
 		if (BluetoothHelper.ACTION_SINK_STATE_CHANGED.equals(action)) {
-			int state = intent.getIntExtra(BluetoothHelper.EXTRA_SINK_STATE, 0);
-			// A missing extra also reads as 0, so it triggers the same volume adjustment and
-			// notification removal.
-			if( state == 0) {
+			int state = intent.getIntExtra(BluetoothHelper.EXTRA_SINK_STATE, BluetoothHelper.SINK_STATE_DISCONNECTED);
+			// A missing extra also reads as disconnected, so it triggers the same volume
+			// adjustment and notification removal.
+			if( state == BluetoothHelper.SINK_STATE_DISCONNECTED) {
 				AudioVolumeHelper helper =  new AudioVolumeHelper(context);
 				helper.adjustOnDisconnect();
 				NotificationHelper.removeNotification(context);
